@@ -1,0 +1,7 @@
+package com.brivovio.regwizard.remote;
+
+public interface RemoteAuthProvider {
+	
+	public String authorizeTicket(String ticket);
+	
+}

@@ -1,0 +1,7 @@
+package com.brivovio.regwizard.secure;
+
+public interface SessionTicketProvider {
+
+	public String generateTicket(String userId);
+	public TimedTicket authenticTicket(String ticket);
+}

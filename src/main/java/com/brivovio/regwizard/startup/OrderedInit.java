@@ -1,0 +1,5 @@
+package com.brivovio.regwizard.startup;
+
+public interface OrderedInit {
+	public void init();
+}
