@@ -140,7 +140,7 @@ public class Busy implements Serializable {
         for(BusyTime busyTime:busyTimes){
             DayTime[] days = busyTime.asDayTimeArray();
             for(int i=0;i<days.length;i++){
-                if(dayIndex > 2) sb.append(",");
+                if(dayIndex > 1) sb.append(",");
                 Event e = Event.getInstance(days[i], calendarFacade);
                 e.setTitle("busy_" + busyTime.getLabel());
                 sb.append(e.toJSONString(dayIndex++));

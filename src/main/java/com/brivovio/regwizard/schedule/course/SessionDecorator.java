@@ -86,7 +86,7 @@ public class SessionDecorator {
 		StringBuilder sb = new StringBuilder();
 		sb.append("<table class=\"tb-simple\">");
 		for(String s : list) {
-			int index = StringUtils.indexOf(s, "|");
+			int index = StringUtils.lastIndexOf(s, " ");
 			sb.append("<tr>");
 				sb.append("<td class=\"td-simple simple-time\">").append(StringUtils.substring(s, 0, index)).append("</td>");
 				sb.append("<td class=\"td-simple simple-day\">").append(StringUtils.substring(s, index+1, s.length())).append("</td>");
