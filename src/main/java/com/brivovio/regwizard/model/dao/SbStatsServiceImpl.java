@@ -75,7 +75,7 @@ public class SbStatsServiceImpl extends SimpleHibernateDao implements SbStatsSer
 		List<Map<String, Object>> results = jdbcTemplate.queryForList(SQL_SERVER_course_demand, yearTerm);
 		for (Map<String,Object> map: results) {
 			String[] row = new String[4];
-			row[0] =((Integer)map.get("count")).toString();
+			row[0] =((Number)map.get("count")).toString();
 			row[1] =(String)map.get("dept") + (String)map.get("num");
 			row[2] =(String)map.get("yearterm");
 			demand.add(row);
@@ -106,7 +106,7 @@ public class SbStatsServiceImpl extends SimpleHibernateDao implements SbStatsSer
 		List<Map<String, Object>> results = jdbcTemplate.queryForList(SQL_SERVER_course_session_demand, new Object[]{course, yearTerm});
 		for (Map<String,Object> map: results){
 			String[] row = new String[4];
-			row[0] =((Integer)map.get("count")).toString();
+			row[0] =((Number)map.get("count")).toString();
 			row[1] =(String)map.get("dept") + (String)map.get("num");
 			row[2] =(String)map.get("yearterm");
 			row[3] =(String)map.get("sessionid");
