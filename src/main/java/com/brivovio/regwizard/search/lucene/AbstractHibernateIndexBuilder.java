@@ -107,6 +107,10 @@ public abstract class AbstractHibernateIndexBuilder implements IndexBuilder {
 			if(tx != null) tx.commit();
 			session.close();
 		}
+		if (!complete && writer != null) {
+			// release the index lock, or every later build of this folder fails
+			try { writer.rollback(); } catch (IOException e) { logger.error("Error releasing index", e); }
+		}
 		if(logger.isDebugEnabled()) {
 			sw.stop();
 			logger.debug("Completed building index at path: " + path + ", in time " + sw.toString());
