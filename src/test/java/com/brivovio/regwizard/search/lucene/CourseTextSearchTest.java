@@ -11,13 +11,13 @@ import com.brivovio.regwizard.schedule.YearTerm;
 import com.brivovio.regwizard.schedule.course.Course;
 import com.brivovio.regwizard.search.lucene.quartz.IndexBuilderTask;
 
+import java.util.Calendar;
 import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 import org.springframework.jdbc.core.simple.SimpleJdbcTemplate;
-import org.springframework.scheduling.quartz.SchedulerFactoryBean;
 
 /**
  * The course text search: the Quartz job builds the index of the catalog, then the searches read it.
@@ -50,19 +50,20 @@ public class CourseTextSearchTest {
 		jdbc.update(insert, "100", "1002", "2026FA", "MATH", "101", "Calculus I");
 		jdbc.update(insert, "200", "2001", "2026FA", "HIST", "120", "World History");
 		jdbc.update(insert, "300", "3001", "2027SP", "MATH", "205", "Calculus II");
-		jdbc.update("update rw_admin set value = '* * * * * ?' where name = 'INDEX_RUN_TIME'");
+		// once, a few seconds after the next start
+		Calendar at = Calendar.getInstance();
+		at.add(Calendar.SECOND, 6);
+		jdbc.update("update rw_admin set value = ? where name = 'INDEX_RUN_TIME'", String.format("%d %d %d %d %d ? %d",
+				at.get(Calendar.SECOND), at.get(Calendar.MINUTE), at.get(Calendar.HOUR_OF_DAY),
+				at.get(Calendar.DAY_OF_MONTH), at.get(Calendar.MONTH) + 1, at.get(Calendar.YEAR)));
 		context.close();
 
 		context = RegwizardContext.start();
 		LuceneActiveIndexDirectoryUtil indexes = context.getBean(LuceneActiveIndexDirectoryUtil.class);
-		String before = indexes.getActiveIndexName();
-		for (int i = 0; i < 100 && !indexes.isSearchable(); i++) {
-			Thread.sleep(100);
-		}
-		context.getBean("&schedulerFactoryBean", SchedulerFactoryBean.class).stop();
 		IndexBuilderTask task = context.getBean(IndexBuilderTask.class);
-		while (task.isRunning()) {
-			Thread.sleep(50);
+		String before = indexes.getActiveIndexName();
+		for (int i = 0; i < 200 && (before.equals(indexes.getActiveIndexName()) || task.isRunning()); i++) {
+			Thread.sleep(100);
 		}
 		assertNotEquals(before, indexes.getActiveIndexName());
 
