@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.brivovio.regwizard.RegwizardContext;
+import com.brivovio.regwizard.admin.AdminCollection;
+import com.brivovio.regwizard.admin.AdminManager;
+import com.brivovio.regwizard.courses.SISCourseFormatter;
 import com.brivovio.regwizard.model.RwBusyTime;
 import com.brivovio.regwizard.model.RwBusyTimeDay;
 import com.brivovio.regwizard.model.RwBusyTimeDayId;
@@ -25,7 +28,7 @@ import org.springframework.transaction.TransactionStatus;
 import org.springframework.transaction.support.TransactionCallback;
 
 /**
- * The data access services, through the web application's root context.
+ * The admin settings and the data access services, through the web application's root context.
  */
 public class DaoTest {
 
@@ -40,6 +43,27 @@ public class DaoTest {
 	@AfterClass
 	public static void stop() {
 		context.close();
+		AdminCollection.CDEPT_FORMAT = "";
+		AdminCollection.WELCOME_TEXT = null;
+	}
+
+	@Test
+	public void updateAdminConfigChangesTheSettingAndItsRow() {
+		AdminManager adminManager = context.getBean(AdminManager.class);
+		SimpleJdbcTemplate jdbc = RegwizardContext.jdbc(context);
+
+		adminManager.updateAdminConfig("CDEPT_FORMAT", "B:\"[\", A:\"]\"");
+		assertEquals("B:\"[\", A:\"]\"", AdminCollection.CDEPT_FORMAT);
+		assertEquals("B:\"[\", A:\"]\"", jdbc.queryForObject("select value from rw_admin where name = 'CDEPT_FORMAT'", String.class));
+		assertEquals("[MATH]", context.getBean(SISCourseFormatter.class).formatCourseDept("MATH "));
+
+		adminManager.updateAdminConfig("WELCOME_TEXT", "Welcome to registration");
+		assertEquals("Welcome to registration", AdminCollection.WELCOME_TEXT);
+		assertEquals("Welcome to registration", jdbc.queryForObject("select bigvalue from rw_admin where name = 'WELCOME_TEXT'", String.class));
+
+		adminManager.updateAdminConfig("NO_SUCH_SETTING", "x");
+		assertEquals(21, jdbc.queryForInt("select count(*) from rw_admin"));
+		assertEquals(0, jdbc.queryForInt("select count(*) from rw_admin where value = 'x' or name = 'NO_SUCH_SETTING'"));
 	}
 
 	@Test
