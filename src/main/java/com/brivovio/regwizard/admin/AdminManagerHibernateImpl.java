@@ -97,7 +97,10 @@ public class AdminManagerHibernateImpl extends SimpleHibernateDao implements Adm
         }
         catch ( Exception e )
         {
-            logger.debug( "Failed to load admin collection !!!" );
+            logger.error( "Failed to load admin collection !!!", e );
+            if ( tx != null ) tx.rollback();
+            ranOnce = false;
+            throw new IllegalStateException( "Failed to load admin collection", e );
         }
         finally
         {
@@ -159,6 +162,7 @@ public class AdminManagerHibernateImpl extends SimpleHibernateDao implements Adm
         catch ( ParseException e )
         {
             logger.error( "Error parsing cron expression: ", e );
+            schedulerFactoryBean.start();
             return;
         }
 
@@ -220,8 +224,8 @@ public class AdminManagerHibernateImpl extends SimpleHibernateDao implements Adm
         }
         catch ( Exception e )
         {
-            logger.debug( "Failed to update " + name + " with the value: " + value );
-
+            logger.error( "Failed to update " + name + " with the value: " + value, e );
+            throw new IllegalStateException( "Failed to update " + name, e );
         }
 
     }

@@ -26,6 +26,7 @@ public class CachingService {
     				cacheManager = new CacheManager(url);
     			} catch (CacheException e) {
     				logger.error("Error creating department cache: ", e);
+    				throw e;
         		}
     		}
 

@@ -49,13 +49,14 @@ public class XstreamRemoteCourseProvider implements RemoteCourseProvider {
 			  while(true){
 			    courses.add((RwCourse) objectInputStream.readObject());
 			  }
-			}catch (java.lang.Exception ex){
+			}catch (java.io.EOFException ex){
 				objectInputStream.close();
 			}catch (Throwable t){
 			  objectInputStream.close();
 			  throw t;
 			}
 		}catch (Exception ex){
+			throw new IllegalArgumentException("Could not read the course data", ex);
 		}
 		return courses;
 

@@ -111,7 +111,7 @@ public class SbSupportManager {
 		Logger logger = Logger.getLogger(dblog.getName());
 		logger.setLevel(Level.OFF);
 		sbLoggingService.delete(dblog);
-		logger.debug(message);
+		SbSupportManager.logger.debug(message);
 	}
 
 	public List<RwLogging> loadAll() {
@@ -138,6 +138,8 @@ public class SbSupportManager {
 			return Level.OFF;
 		} else if (StringUtils.equals("FATAL", level)) {
 			return Level.FATAL;
+		} else if (StringUtils.equals("ERROR", level)) {
+			return Level.ERROR;
 		} else {
 			// WARN is the default
 			return Level.WARN;

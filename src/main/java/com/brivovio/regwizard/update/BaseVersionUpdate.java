@@ -5,6 +5,7 @@ import com.google.common.io.Resources;
 
 import java.io.IOException;
 import java.net.URL;
+import java.sql.Connection;
 import java.sql.DatabaseMetaData;
 import java.sql.SQLException;
 import java.util.HashMap;
@@ -33,7 +34,9 @@ public class BaseVersionUpdate {
 	
 	public String determineDatabaseType() throws SQLException {
 		
-		DatabaseMetaData props = dataSource.getConnection().getMetaData();
+		Connection connection = dataSource.getConnection();
+		try {
+		DatabaseMetaData props = connection.getMetaData();
 		
 		String dbvendor = props.getDatabaseProductName();
 		props.getDatabaseProductVersion();
@@ -43,6 +46,9 @@ public class BaseVersionUpdate {
 		if (StringUtils.contains(dbvendor, "Oracle"))
 			return ORACLE;
 		return DB2;
+		} finally {
+			connection.close();
+		}
 	}
 	
 	protected int doItForMe () throws SQLException, IOException {

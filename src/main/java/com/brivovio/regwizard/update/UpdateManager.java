@@ -9,6 +9,7 @@ import com.brivovio.regwizard.util.SBStringUtils;
 
 import java.io.IOException;
 import java.net.URL;
+import java.sql.Connection;
 import java.sql.DatabaseMetaData;
 import java.sql.SQLException;
 import java.sql.Timestamp;
@@ -44,7 +45,6 @@ public class UpdateManager implements OrderedInit {
 		if (StringUtils.equals("false", System.getProperty("uachieve.server.update"))) {
 			logger.debug("auto update mechanism disabled by runtime parameter. Saving version number only.");
 			skipUpdates = true;
-			return;
 		}
 
 		// First, make sure the CS_APP table exists
@@ -165,7 +165,7 @@ public class UpdateManager implements OrderedInit {
 			logger.error("Error creating CS_APP table, cannot proceed");
 			e.printStackTrace();
 			error = true;
-		} catch (SQLException e) {
+		} catch (SQLException | RuntimeException e) {
 			logger.error("Error creating CS_APP table, cannot proceed");
 			e.printStackTrace();
 			error = true;
@@ -220,7 +220,9 @@ public class UpdateManager implements OrderedInit {
 	}
 
 	private String determineDatabaseType() throws SQLException {
-		DatabaseMetaData props = dataSource.getConnection().getMetaData();
+		Connection connection = dataSource.getConnection();
+		try {
+		DatabaseMetaData props = connection.getMetaData();
 
 		String dbvendor = props.getDatabaseProductName();
 		props.getDatabaseProductVersion();
@@ -230,6 +232,9 @@ public class UpdateManager implements OrderedInit {
 		if (StringUtils.contains(dbvendor, "Oracle"))
 			return "ORACLE";
 		return "DB2___";
+		} finally {
+			connection.close();
+		}
 	}
 
 	public void setAppKey(String appKey) {

@@ -8,6 +8,7 @@ import com.brivovio.regwizard.admin.AdminCollection;
 
 import java.io.File;
 
+import org.h2.jdbcx.JdbcConnectionPool;
 import org.junit.Test;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 import org.springframework.jdbc.core.simple.SimpleJdbcTemplate;
@@ -23,6 +24,8 @@ public class UpdateManagerTest {
 		assertEquals(21, jdbc.queryForInt("select count(*) from rw_admin"));
 		assertTrue(new File(home, "index1").isDirectory() && new File(home, "index2").isDirectory());
 		assertTrue(new File(home, "regwizard.log").length() > 0);
+		// the update gave back each connection it took
+		assertEquals(0, context.getBean(JdbcConnectionPool.class).getActiveConnections());
 
 		jdbc.update("update rw_admin set value = 'http://help.example' where name = 'HELP_URL'");
 		context.getBean(UpdateManager.class).init();

@@ -40,6 +40,7 @@ public class RwTermServiceHibernateImpl extends SimpleHibernateDao implements Rw
             }
             return yearTerms;
         } catch (Exception e) {
+            logger.error("Failed to load the yearTerms", e);
             List<YearTerm> yearTerms = new ArrayList<YearTerm>();
             return yearTerms;
         }
@@ -65,6 +66,7 @@ public class RwTermServiceHibernateImpl extends SimpleHibernateDao implements Rw
             }
             return yearTerms;
         } catch (Exception e) {
+            logger.error("Failed to load the yearTerms", e);
             List<YearTerm> yearTerms = new ArrayList<YearTerm>();
             return yearTerms;
         }

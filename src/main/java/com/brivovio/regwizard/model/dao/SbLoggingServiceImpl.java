@@ -48,15 +48,16 @@ public class SbLoggingServiceImpl extends SimpleHibernateDao implements SbLoggin
 	public List<RwLogging> findAllOwnSession(String app) {
 		boolean local = false;
 		Session session = this.openSession();
-
+		try {
 		Query query = session.createQuery(findAll);
 		query.setParameter(0, app);
 
 		List<RwLogging> list = query.list();
 
-		session.close();
-		
 		return list;
+		} finally {
+		session.close();
+		}
 	}
 
 

@@ -97,7 +97,7 @@ public class SbStatsServiceImpl extends SimpleHibernateDao implements SbStatsSer
         return parsed;
     }
 
-	public List<String[]> loadCourseSessionDemand(String course, String yearTerm) {
+	public List<String[]> loadCourseSessionDemand(String yearTerm, String course) {
 
 		List<String[]> demand = new ArrayList<String[]>();
 		if(logger.isDebugEnabled()){
@@ -135,6 +135,7 @@ public class SbStatsServiceImpl extends SimpleHibernateDao implements SbStatsSer
 						cacheManager = new CacheManager(url);
 					} catch (CacheException e) {
 						logger.error("Error creating course_demand cache: ", e);
+						throw e;
 					}
 				}
 				courseDemandCache = cacheManager.getCache("course_demand.cache");

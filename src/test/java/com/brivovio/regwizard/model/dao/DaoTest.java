@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.brivovio.regwizard.RegwizardContext;
 import com.brivovio.regwizard.admin.AdminCollection;
 import com.brivovio.regwizard.admin.AdminManager;
+import com.brivovio.regwizard.admin.AdminManagerHibernateImpl;
 import com.brivovio.regwizard.courses.SISCourseFormatter;
 import com.brivovio.regwizard.model.RwBusyTime;
 import com.brivovio.regwizard.model.RwBusyTimeDay;
@@ -22,6 +24,7 @@ import java.util.List;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.springframework.beans.factory.config.AutowireCapableBeanFactory;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 import org.springframework.jdbc.core.simple.SimpleJdbcTemplate;
 import org.springframework.transaction.TransactionStatus;
@@ -45,6 +48,7 @@ public class DaoTest {
 		context.close();
 		AdminCollection.CDEPT_FORMAT = "";
 		AdminCollection.WELCOME_TEXT = null;
+		AdminCollection.HELP_URL = "";
 	}
 
 	@Test
@@ -61,9 +65,31 @@ public class DaoTest {
 		assertEquals("Welcome to registration", AdminCollection.WELCOME_TEXT);
 		assertEquals("Welcome to registration", jdbc.queryForObject("select bigvalue from rw_admin where name = 'WELCOME_TEXT'", String.class));
 
-		adminManager.updateAdminConfig("NO_SUCH_SETTING", "x");
+		try {
+			adminManager.updateAdminConfig("NO_SUCH_SETTING", "x");
+			fail("the failed update is reported");
+		} catch (IllegalStateException e) {
+		}
 		assertEquals(21, jdbc.queryForInt("select count(*) from rw_admin"));
 		assertEquals(0, jdbc.queryForInt("select count(*) from rw_admin where value = 'x' or name = 'NO_SUCH_SETTING'"));
+	}
+
+	@Test
+	public void loadAdminCollectionReportsAFailedQueryAndRunsAgain() {
+		SimpleJdbcTemplate jdbc = RegwizardContext.jdbc(context);
+		AdminManager adminManager = (AdminManager) context.getAutowireCapableBeanFactory().autowire(
+				AdminManagerHibernateImpl.class, AutowireCapableBeanFactory.AUTOWIRE_BY_TYPE, false);
+		jdbc.update("alter table rw_admin rename to rw_admin_away");
+		try {
+			adminManager.loadAdminCollection();
+			fail("the failed load is reported");
+		} catch (IllegalStateException e) {
+		} finally {
+			jdbc.update("alter table rw_admin_away rename to rw_admin");
+		}
+		jdbc.update("update rw_admin set value = 'http://help.example' where name = 'HELP_URL'");
+		adminManager.loadAdminCollection();
+		assertEquals("http://help.example", AdminCollection.HELP_URL);
 	}
 
 	@Test
@@ -154,7 +180,7 @@ public class DaoTest {
 		assertEquals(1, second.size());
 		assertEquals("ART200", second.get(0)[1]);
 
-		List<String[]> sessions = stats.loadCourseSessionDemand("CHEM110", "2025FA");
+		List<String[]> sessions = stats.loadCourseSessionDemand("2025FA", "CHEM110");
 		assertEquals(2, sessions.size());
 		for (String[] session : sessions) {
 			assertEquals(session[3].equals("01") ? "2" : "1", session[0]);
