@@ -58,7 +58,8 @@ public abstract class AbstractHibernateIndexBuilder implements IndexBuilder {
 		try {
 			writer = createIndex(path, true);	
 		} catch (IOException e1) {
-			e1.printStackTrace();
+			logger.error("Error creating index", e1);
+			return false;
 		}
 	        
 	    Session session = null;
@@ -105,7 +106,7 @@ public abstract class AbstractHibernateIndexBuilder implements IndexBuilder {
     		logger.error("Hibernate Exception while building index", e);				
 		} finally {
 			if(tx != null) tx.commit();
-			session.close();
+			if(session != null) session.close();
 		}
 		if (!complete && writer != null) {
 			// release the index lock, or every later build of this folder fails

@@ -15,6 +15,7 @@ import org.apache.lucene.document.Fieldable;
 import org.apache.lucene.index.CorruptIndexException;
 import org.apache.lucene.index.Term;
 import org.apache.lucene.queryParser.ParseException;
+import org.apache.lucene.queryParser.QueryParser;
 import org.apache.lucene.search.BooleanClause;
 import org.apache.lucene.search.BooleanQuery;
 import org.apache.lucene.search.IndexSearcher;
@@ -264,7 +265,7 @@ public class CourseTextSearchDaoImpl implements CourseTextSearchDao {
 	private String genDefaultQuery(final String searchText, final String yearTerm) {
 		return new StringBuilder()
 		.append("\"")
-		.append(searchText)
+		.append(QueryParser.escape(searchText))
 		.append("\" AND ")
 		.append(IndexBuilder.COURSE_TERM)
 		.append(":\"")
@@ -280,7 +281,7 @@ public class CourseTextSearchDaoImpl implements CourseTextSearchDao {
 		return new StringBuilder()
 		.append(IndexBuilder.SEARCHABLE_COURSE)
 		.append(":\"")
-		.append(searchText)
+		.append(QueryParser.escape(searchText))
 		.append("\" AND ")
 		.append(IndexBuilder.COURSE_TERM)
 		.append(":\"")
@@ -347,7 +348,7 @@ public class CourseTextSearchDaoImpl implements CourseTextSearchDao {
 	private String genFuzzyQuery(final String searchText, final String yearTerm) {
 		return new StringBuilder()
 		.append("\"")
-		.append(searchText)
+		.append(QueryParser.escape(searchText))
 		.append("~\" AND ")
 		.append(IndexBuilder.COURSE_TERM)
 		.append(":\"")

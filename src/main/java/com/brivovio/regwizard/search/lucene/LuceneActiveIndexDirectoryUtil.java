@@ -145,7 +145,10 @@ public class LuceneActiveIndexDirectoryUtil {
 	 * @throws ParseException 
 	 */
 	public Query parseQuery(String query) throws ParseException {
-		return LuceneActiveIndexDirectoryUtil.QUERY_PARSER.parse(query);
+		// the parser is not thread safe, and every request thread shares it
+		synchronized (LuceneActiveIndexDirectoryUtil.QUERY_PARSER) {
+			return LuceneActiveIndexDirectoryUtil.QUERY_PARSER.parse(query);
+		}
 	}
 	
 	/**
@@ -202,7 +205,13 @@ public class LuceneActiveIndexDirectoryUtil {
 			Directory dir_newIndex = FSDirectory.open(new File(activeIndex.getFullpath()));
 			IndexReader dir_reader = IndexReader.open(dir_newIndex);
 			IndexSearcher searcher = new IndexSearcher(dir_reader);
+			IndexSearcher previous = activeSearcher;
 			activeSearcher = searcher;
+			if (previous != null) {
+				// release the files of the index switched away from
+				previous.getIndexReader().close();
+				previous.getIndexReader().directory().close();
+			}
 		}
 	}
 	

@@ -1,6 +1,7 @@
 package com.brivovio.regwizard.search.lucene;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -11,9 +12,11 @@ import com.brivovio.regwizard.schedule.YearTerm;
 import com.brivovio.regwizard.schedule.course.Course;
 import com.brivovio.regwizard.search.lucene.quartz.IndexBuilderTask;
 
+import java.io.File;
 import java.util.Calendar;
 import java.util.List;
 
+import org.apache.lucene.index.IndexReader;
 import org.junit.After;
 import org.junit.Test;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
@@ -71,6 +74,8 @@ public class CourseTextSearchTest {
 		assertCalculusI(search.listCourses("calculus", "2026FA"));
 		assertCalculusI(search.listCoursesByTitle("calc", "2026FA"));
 		assertCalculusI(search.listCoursesByCourse("MATH 101", "2026FA"));
+		// a quote in the text is searched for, not read as query syntax
+		assertCalculusI(search.listCourses("calculus\"", "2026FA"));
 		assertTrue(search.listCourses("calculus", "2027SP").isEmpty());
 		assertTrue(search.listCoursesByTitle("calc", "2027SP").isEmpty());
 
@@ -84,9 +89,16 @@ public class CourseTextSearchTest {
 		assertCalculusI(search.listCoursesByCourse("MATH 101", "2026FA"));
 
 		terms.updateViewable(fall.getId(), "T");
+		IndexReader previous = indexes.getActiveSearcher().getIndexReader();
 		task.buildIndex();
 		assertNotEquals(active, indexes.getActiveIndexName());
 		assertCalculusI(search.listCoursesByCourse("MATH 101", "2026FA"));
+		// the index switched away from is released
+		assertEquals(0, previous.getRefCount());
+
+		// an index folder that cannot be opened fails the build
+		File notAFolder = File.createTempFile("regwizard", ".index");
+		assertFalse(context.getBean(IndexBuilder.class).buildIndex(notAFolder.getPath()));
 	}
 
 	private static void assertCalculusI(List<Course> courses) {

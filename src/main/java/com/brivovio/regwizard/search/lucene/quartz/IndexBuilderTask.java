@@ -18,10 +18,14 @@ public class IndexBuilderTask {
 		String path = activeDirectoryUtil.getPathOfIndexToBuild();
 		logger.debug("Beginning to re-index location: " + path);
 		
-		activeDirectoryUtil.markNonActiveIndexBad();
-		activeDirectoryUtil.clearNonActiveIndex();
-		activeDirectoryUtil.setNonActiveCStatus("Building...");
-		status = indexBuilder.buildIndex(path);
+		try {
+			activeDirectoryUtil.markNonActiveIndexBad();
+			activeDirectoryUtil.clearNonActiveIndex();
+			activeDirectoryUtil.setNonActiveCStatus("Building...");
+			status = indexBuilder.buildIndex(path);
+		} catch (RuntimeException e) {
+			logger.error("Error re-indexing location: " + path, e);
+		}
 		logger.debug("Completed re-index in location: "+ path);
 		
 		if (status) {
