@@ -106,9 +106,9 @@ public class RwCourse implements Serializable {
 	public int hashCode() {
 		final int prime = 31;
 		int result = 1;
-		result = prime * result + ((dept == null) ? 0 : dept.hashCode());
-		result = prime * result + ((num == null) ? 0 : num.hashCode());
-		result = prime * result + ((yearterm == null) ? 0 : yearterm.hashCode());
+		result = prime * result + ((dept == null) ? 0 : dept.trim().hashCode());
+		result = prime * result + ((num == null) ? 0 : num.trim().hashCode());
+		result = prime * result + ((yearterm == null) ? 0 : yearterm.trim().hashCode());
 		return result;
 	}
 

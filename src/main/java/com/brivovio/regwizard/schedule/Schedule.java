@@ -40,7 +40,7 @@ public class Schedule implements Serializable {
     private String timelessEnrolledCourses = "";
 
     /** Orders courses by department, then by course number. */
-    public final transient Comparator courseSort = new Comparator(){
+    public static final Comparator courseSort = new Comparator(){
     	
     	@Override
     	public int compare(Object arg0, Object arg1) {

@@ -2,6 +2,7 @@ package com.brivovio.regwizard.secure;
 
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -19,8 +20,9 @@ public class MemorySessionTicketProvider implements SessionTicketProvider {
 
 	@Override
 	public TimedTicket authenticTicket(String ticket) {
-		if (sessions.containsKey(ticket)) {
-			TimedTicket tt = sessions.remove(ticket);
+		// one remove, so that a ticket is redeemed once
+		TimedTicket tt = sessions.remove(ticket);
+		if (tt != null) {
 			if ((System.currentTimeMillis() - tt.getTime()) <= timeout) {
 				return tt;
 			} else {
@@ -47,7 +49,7 @@ public class MemorySessionTicketProvider implements SessionTicketProvider {
 
 	@PostConstruct
 	public void init() {
-		sessions = new HashMap<String, TimedTicket>();
+		sessions = Collections.synchronizedMap(new HashMap<String, TimedTicket>());
 		try {
 			secureRandom = SecureRandom.getInstance("SHA1PRNG");
 		} catch (NoSuchAlgorithmException e) {

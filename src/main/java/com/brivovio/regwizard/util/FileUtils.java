@@ -92,8 +92,11 @@ public class FileUtils {
 			throw e;
 		} finally {
 			if (writer != null) {
-				writer.flush();
-				writer.close();
+				try {
+					writer.flush();
+				} finally {
+					writer.close();
+				}
 			}
 		}
     }
@@ -113,8 +116,11 @@ public class FileUtils {
 			throw e;
 		} finally {
 			if (out != null) {
-				out.flush();
-	    		out.close();
+				try {
+					out.flush();
+				} finally {
+		    		out.close();
+				}
 			}
 		}
     }
@@ -133,11 +139,13 @@ public class FileUtils {
     	int bytesRead = 0;
     	byte[] bytes = new byte[512];
     	BufferedInputStream bis =  new BufferedInputStream(new FileInputStream(filename));
-    	while ((bytesRead = bis.read(bytes)) != -1) {
-			zos.write(bytes, 0, bytesRead);
-		}
-
-    	bis.close();
+    	try {
+    		while ((bytesRead = bis.read(bytes)) != -1) {
+    			zos.write(bytes, 0, bytesRead);
+    		}
+    	} finally {
+    		bis.close();
+    	}
     	zos.flush();
     	baos.flush();
     	zos.close();

@@ -1,5 +1,6 @@
 package com.brivovio.regwizard.util;
 
+import org.apache.commons.lang.StringEscapeUtils;
 import org.apache.commons.lang.StringUtils;
 
 /**
@@ -33,7 +34,7 @@ public class SBStringUtils
         if (!StringUtils.equals(",", lastChar) && !StringUtils.equals("{", lastChar)) {
             currentString += ",";
         }
-        currentString += "\"" + name + "\":\"" + value + "\"";
+        currentString += "\"" + name + "\":\"" + StringEscapeUtils.escapeJava(value) + "\"";
         return currentString;
     }
 

@@ -7,6 +7,7 @@ import com.brivovio.regwizard.model.RwCourse;
 import com.brivovio.regwizard.model.RwUser;
 
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.Test;
@@ -30,5 +31,9 @@ public class XstreamRemoteCourseProviderTest {
 		assertEquals("student1", parsed.get(0).getRwuser().getUserName());
 
 		assertTrue(provider.parseCourses(" ").isEmpty());
+
+		// the same course, padded as the SIS sends it
+		RwCourse padded = new RwCourse(null, user, "S1", "MATH ", "101 ", "02", "2026FA");
+		assertEquals(1, new HashSet<RwCourse>(Arrays.asList(courses.get(0), padded)).size());
 	}
 }

@@ -10,6 +10,10 @@ import com.brivovio.regwizard.schedule.course.Course;
 import com.brivovio.regwizard.schedule.course.DayTime;
 import com.brivovio.regwizard.schedule.course.Session;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -39,6 +43,18 @@ public class ScheduleTest {
 			new DayTime(Calendar.WEDNESDAY, "9:00", "9:50"));
 	static final Course OVERLAPS = course("CHEM", "110", "2", new DayTime(Calendar.MONDAY, "9:30", "10:20"));
 	static final Course TOUCHES = course("HIST", "120", "3", new DayTime(Calendar.WEDNESDAY, "9:50", "10:40"));
+
+	@Test
+	public void aRestoredScheduleStillSortsItsCourses() throws Exception {
+		Schedule schedule = new Schedule();
+		schedule.addCourse(course("MATH", "101", "1"));
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		new ObjectOutputStream(bytes).writeObject(schedule);
+		Schedule restored = (Schedule) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+		restored.addCourse(course("CHEM", "110", "2"));
+		assertEquals("CHEM", restored.getCourseArray()[0].getDept());
+		assertEquals("MATH", restored.getCourseArray()[1].getDept());
+	}
 
 	@Test
 	public void overlappingSessionsConflictAndTouchingOnesDoNot() {

@@ -100,7 +100,7 @@ public class Busy implements Serializable {
         boolean found = false;
         for (int index = 0; (found == false && index < busyTimes.size()); index++) {
             BusyTime b = busyTimes.get(index);
-            if (b.getId() == id) {
+            if (Integer.valueOf(id).equals(b.getId())) {
                 found = true;
                 busyTimes.remove(b);
             }
@@ -110,7 +110,7 @@ public class Busy implements Serializable {
 
     public BusyTime findBusyTime(int id) {
         for (BusyTime bt : busyTimes) {
-            if (bt.getId().equals(id)) {
+            if (Integer.valueOf(id).equals(bt.getId())) {
                 return bt;
             }
         }
@@ -126,7 +126,7 @@ public class Busy implements Serializable {
         boolean found = false;
         for (int index = 0; (found == false && index < busyTimes.size()); index++) {
             BusyTime b = busyTimes.get(index);
-            if (b.getId() == id) {
+            if (Integer.valueOf(id).equals(b.getId())) {
                 return b;
             }
         }

@@ -316,12 +316,12 @@ public class Course implements Serializable {
         if (dept == null) {
             if (other.dept != null)
                 return false;
-        } else if (!dept.trim().equals(other.dept.trim()))
+        } else if (other.dept == null || !dept.trim().equals(other.dept.trim()))
             return false;
         if (number == null) {
             if (other.number != null)
                 return false;
-        } else if (!number.trim().equals(other.number.trim()))
+        } else if (other.number == null || !number.trim().equals(other.number.trim()))
             return false;
         return true;
     }

@@ -79,6 +79,8 @@ public class Session implements Serializable {
 		this.endDate = session.endDate;
 		this.startDate = session.startDate;
 		this.title = session.title;
+		this.description = session.getDescription();
+		this.allowConflict = session.isAllowConflict();
 	}
 
 	public Session(String sessionId, List<DayTime> daytimes) {

@@ -61,7 +61,8 @@ public class SessionDecorator {
 			stime = String.valueOf(time);
 		}
 		if(stime.length() <= 2) {
-			return "";
+			// the midnight hour
+			return "12:" + StringUtils.leftPad(stime, 2, '0') + suffix;
 		} else if(stime.length() == 3) {
 			return StringUtils.substring(stime, 0, 1) + ":" + StringUtils.substring(stime, 1, 3) + suffix;	
 		} else {

@@ -1,6 +1,8 @@
 package com.brivovio.regwizard.schedule.course;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.brivovio.regwizard.CurrentUser;
@@ -65,6 +67,17 @@ public class BusyTest {
 		Busy busy = new Busy(command);
 		assertEquals(1, busy.getSize());
 		assertEquals(Integer.valueOf(1), busy.getBusyTimes().get(0).getId());
+	}
+
+	@Test
+	public void removeAndFindPassOverANewBusyTimeWithoutAnId() {
+		Busy busy = new Busy(new HashSet<RwBusyTime>(Arrays.asList(
+				rwBusyTime(7, "2026FA", "13:00", "15:00", Calendar.MONDAY))));
+		busy.addBusyTime(new BusyTime(rwBusyTime(null, "2026FA", "8:00", "9:00", Calendar.TUESDAY)));
+		assertNull(busy.findBusyTime(8));
+		assertFalse(busy.removeBusyTime(8));
+		assertTrue(busy.removeBusyTime(7));
+		assertEquals(1, busy.getSize());
 	}
 
 	@Test

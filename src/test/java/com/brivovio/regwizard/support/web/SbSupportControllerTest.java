@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.brivovio.regwizard.RegwizardContext;
 import com.brivovio.regwizard.model.RwLogging;
 import com.brivovio.regwizard.model.dao.SbLoggingService;
+import com.brivovio.regwizard.util.SBStringUtils;
 
 import java.io.ByteArrayInputStream;
 import java.util.List;
@@ -125,6 +126,10 @@ public class SbSupportControllerTest {
 			assertTrue(key, info.getString(key).length() > 0);
 		}
 		assertTrue(info.getString("db").startsWith("H2 1.4.200"));
+
+		String quoted = "C:\\Program Files\\\"Java\"";
+		json = SBStringUtils.endJson(SBStringUtils.addJsonProperty(SBStringUtils.startJson(), "java", quoted));
+		assertEquals(quoted, new org.json.JSONArray(json).getJSONObject(0).getString("java"));
 	}
 
 	@Test
