@@ -47,16 +47,16 @@ public class UdirectSISCourseFormatter implements SISCourseFormatter {
 	/**
 	 * Returns the quoted text that follows the given key and a colon.
 	 */
-	String parseValue(String string, String value) {
-		int a_idx = StringUtils.indexOf(string, value);
-		if (a_idx < 0) {
+	String parseValue(String formatting, String key) {
+		int key_idx = StringUtils.indexOf(formatting, key);
+		if (key_idx < 0) {
 			return "";
 		}
 
-		int c_idx = StringUtils.indexOf(string, ":", a_idx);
-		int beg_idx = StringUtils.indexOf(string, "\"", c_idx);
-		int end_idx = StringUtils.indexOf(string, "\"", beg_idx + 1);
-		return StringUtils.substring(string, beg_idx + 1, end_idx);
+		int colon_idx = StringUtils.indexOf(formatting, ":", key_idx);
+		int beg_idx = StringUtils.indexOf(formatting, "\"", colon_idx);
+		int end_idx = StringUtils.indexOf(formatting, "\"", beg_idx + 1);
+		return StringUtils.substring(formatting, beg_idx + 1, end_idx);
 	}
 
 	public void parseNewFormattingValues() {

@@ -14,8 +14,8 @@ public class RwBusyTimeDayId implements Serializable {
 	public RwBusyTimeDayId() {
 	}
 
-	public RwBusyTimeDayId(RwBusyTime busytimeid, Integer day) {
-		this.busyTime = busytimeid;
+	public RwBusyTimeDayId(RwBusyTime busyTime, Integer day) {
+		this.busyTime = busyTime;
 		this.day = day;
 	}
 
@@ -23,8 +23,8 @@ public class RwBusyTimeDayId implements Serializable {
 		return this.busyTime;
 	}
 
-	public void setBusyTime(RwBusyTime busytimeid) {
-		this.busyTime = busytimeid;
+	public void setBusyTime(RwBusyTime busyTime) {
+		this.busyTime = busyTime;
 	}
 
 	public Integer getDay() {

@@ -51,7 +51,7 @@ public class BaseVersionUpdate {
 		}
 	}
 	
-	protected int doItForMe () throws SQLException, IOException {
+	protected int runUpdateScripts() throws SQLException, IOException {
 		String type = determineDatabaseType();
 		boolean error = false;
 		for (String scripts: sqlUpdateScripts) {

@@ -11,7 +11,7 @@ public class ScriptVersionUpdate extends BaseVersionUpdate implements VersionUpd
 
 	public int updateVersion() {
 		try {
-			return doItForMe() == 0 ? SUCCESS : ERROR;
+			return runUpdateScripts() == 0 ? SUCCESS : ERROR;
 		} catch (Exception e) {
 			logger.error("Error running the scripts of version " + version, e);
 			return ERROR;

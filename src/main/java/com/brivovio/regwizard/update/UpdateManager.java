@@ -160,7 +160,7 @@ public class UpdateManager implements OrderedInit {
 
 		boolean error = false;
 		try {
-			vonNeumann();
+			createCsAppTable();
 		} catch (IOException e) {
 			logger.error("Error creating CS_APP table, cannot proceed");
 			e.printStackTrace();
@@ -174,7 +174,7 @@ public class UpdateManager implements OrderedInit {
 
 	}
 
-	public void vonNeumann() throws IOException, SQLException {
+	public void createCsAppTable() throws IOException, SQLException {
 
 		if (selfSql == null)
 			return;
@@ -182,14 +182,14 @@ public class UpdateManager implements OrderedInit {
 		SimpleJdbcTemplate simpleJdbcTemplate = new SimpleJdbcTemplate(dataSource);
 
 		String sql = "select count(*) from cs_app";
-		int i = -1;
+		int count = -1;
 		try {
-			i = simpleJdbcTemplate.queryForInt(sql, new HashMap<String, String[]>());
+			count = simpleJdbcTemplate.queryForInt(sql, new HashMap<String, String[]>());
 		} catch (RuntimeException e) {
-			i = -1;
+			count = -1;
 		}
 
-		if (i < 0) {
+		if (count < 0) {
 			logger.debug("CS_APP table does not exist, creating table");
 			// table doesn't exist, need to create.
 			String correctDbScript = parseDbScript();

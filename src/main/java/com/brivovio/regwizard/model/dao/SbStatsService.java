@@ -4,9 +4,9 @@ import java.util.List;
 
 public interface SbStatsService {
 
-    public List<String[]> loadClassDemandByYearTerm(String yearTerm, int yearCode, int termCode);
+    public List<String[]> loadClassDemandByYearTerm(String yearTerm, int begin, int end);
 
-    public List<String[]> loadCourseSessionDemand(String yearTerm, String courseId);
+    public List<String[]> loadCourseSessionDemand(String yearTerm, String course);
 
     public int initYearTerm(String yearTerm);
     

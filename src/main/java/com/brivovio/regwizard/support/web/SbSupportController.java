@@ -116,7 +116,7 @@ public class SbSupportController {
 		return logging_general;
 	}
 
-	public void setSbLoggingManager(SbSupportManager sbLoggingManager) {
-		this.sbSupportManager = sbLoggingManager;
+	public void setSbSupportManager(SbSupportManager sbSupportManager) {
+		this.sbSupportManager = sbSupportManager;
 	}
 }

@@ -232,7 +232,7 @@ public class UserCommand implements Serializable
 		return false;
 	}
 	
-	public YearTerm getDefautTerm() {
+	public YearTerm getDefaultTerm() {
 		if (!CollectionUtils.isEmpty(availTerms)) {
 			return availTerms.get(0);
 		}
