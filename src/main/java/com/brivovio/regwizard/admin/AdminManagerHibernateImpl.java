@@ -125,7 +125,6 @@ public class AdminManagerHibernateImpl extends SimpleHibernateDao implements Adm
         HessianProxyFactoryBean hpfb = new HessianProxyFactoryBean();
         hpfb.setServiceUrl( AdminCollection.UDIRECT_URL + "/remote/RemoteAuthService" );
         hpfb.setServiceInterface( RemoteAuthService.class );
-        hpfb.getObject();
         hpfb.afterPropertiesSet();
 
         remoteAuthProvider.setRemoteAuthService( (RemoteAuthService) hpfb.getObject() );
@@ -135,7 +134,6 @@ public class AdminManagerHibernateImpl extends SimpleHibernateDao implements Adm
         HessianProxyFactoryBean hpfb2 = new HessianProxyFactoryBean();
         hpfb2.setServiceUrl( AdminCollection.UDIRECT_URL + "/remote/RemoteCourseInfoService" );
         hpfb2.setServiceInterface( RemoteCourseInfoService.class );
-        hpfb2.getObject();
         hpfb2.afterPropertiesSet();
 
         remoteCourseProvider.setRemoteCourseInfoService( (RemoteCourseInfoService) hpfb2.getObject() );

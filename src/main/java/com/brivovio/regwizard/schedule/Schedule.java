@@ -59,8 +59,7 @@ public class Schedule implements Serializable {
 		Course[] coursearray = new Course[courses.size()];
 		int size = courses.size();
 		for(int i = 0; i < size; i++) {
-			Course c = (Course) courses.get(i);
-			coursearray[i] = c;
+			coursearray[i] = (Course) courses.get(i);
 		}
 		return coursearray;
 	}
@@ -172,7 +171,6 @@ public class Schedule implements Serializable {
 	}
 	
 	public boolean timeConflictExists() {
-		boolean conExists = false;
 		for(int i = 0; i<courses.size();i++) {
 			Course oc = (Course)courses.get(i);
 			
@@ -184,7 +182,7 @@ public class Schedule implements Serializable {
 			}
 		}
 		
-		return conExists;
+		return false;
 	}
 	
     public void generateEnrolledCoursesJSONString() {

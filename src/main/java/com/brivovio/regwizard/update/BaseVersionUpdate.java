@@ -39,7 +39,6 @@ public class BaseVersionUpdate {
 		DatabaseMetaData props = connection.getMetaData();
 		
 		String dbvendor = props.getDatabaseProductName();
-		props.getDatabaseProductVersion();
 		
 		if (StringUtils.contains(dbvendor, "Microsoft SQL Server"))
 			return MSSQL;

@@ -130,7 +130,7 @@ public class UpdateManager implements OrderedInit {
 		Integer key = (Integer) csAppService.save(installing);
 		installing.setId(key);
 
-		int status = 2;
+		int status = VersionUpdate.INCOMPLETE;
 		try {
 			status = todo.updateVersion();
 		} catch (Exception e) {
@@ -161,11 +161,7 @@ public class UpdateManager implements OrderedInit {
 		boolean error = false;
 		try {
 			createCsAppTable();
-		} catch (IOException e) {
-			logger.error("Error creating CS_APP table, cannot proceed");
-			e.printStackTrace();
-			error = true;
-		} catch (SQLException | RuntimeException e) {
+		} catch (IOException | SQLException | RuntimeException e) {
 			logger.error("Error creating CS_APP table, cannot proceed");
 			e.printStackTrace();
 			error = true;
@@ -225,7 +221,6 @@ public class UpdateManager implements OrderedInit {
 		DatabaseMetaData props = connection.getMetaData();
 
 		String dbvendor = props.getDatabaseProductName();
-		props.getDatabaseProductVersion();
 
 		if (StringUtils.contains(dbvendor, "Microsoft SQL Server"))
 			return "MSSQL_";

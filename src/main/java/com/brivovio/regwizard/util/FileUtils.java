@@ -88,8 +88,6 @@ public class FileUtils {
 		try {
 			writer = new BufferedWriter(new FileWriter(new File(filename), true));
 			writer.write(data);
-		} catch (IOException e) {
-			throw e;
 		} finally {
 			if (writer != null) {
 				try {
@@ -112,8 +110,6 @@ public class FileUtils {
 		try {
 			out = new BufferedOutputStream( new FileOutputStream(filename, true) );
 			out.write(report);
-		} catch (IOException e) {
-			throw e;
 		} finally {
 			if (out != null) {
 				try {

@@ -17,11 +17,11 @@ public class SBStringUtils
 		System.getProperty("line.separator");
 
     public static String newJsonElement(String currentString) {
-        return currentString += "},{";
+        return currentString + "},{";
     }
 
     public static String endJson(String currentString) {
-        return currentString += "}]";
+        return currentString + "}]";
     }
 
     public static String startJson() {

@@ -41,8 +41,7 @@ public class RwTermServiceHibernateImpl extends SimpleHibernateDao implements Rw
             return yearTerms;
         } catch (Exception e) {
             logger.error("Failed to load the yearTerms", e);
-            List<YearTerm> yearTerms = new ArrayList<YearTerm>();
-            return yearTerms;
+            return new ArrayList<YearTerm>();
         }
     }
 
@@ -67,8 +66,7 @@ public class RwTermServiceHibernateImpl extends SimpleHibernateDao implements Rw
             return yearTerms;
         } catch (Exception e) {
             logger.error("Failed to load the yearTerms", e);
-            List<YearTerm> yearTerms = new ArrayList<YearTerm>();
-            return yearTerms;
+            return new ArrayList<YearTerm>();
         }
     }
     

@@ -46,7 +46,6 @@ public class SbLoggingServiceImpl extends SimpleHibernateDao implements SbLoggin
 	}
 
 	public List<RwLogging> findAllOwnSession(String app) {
-		boolean local = false;
 		Session session = this.openSession();
 		try {
 		Query query = session.createQuery(findAll);

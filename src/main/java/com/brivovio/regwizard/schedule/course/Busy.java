@@ -123,8 +123,7 @@ public class Busy implements Serializable {
      * @return BusyTime with id
      */
     public BusyTime getBusyTime(int id) {
-        boolean found = false;
-        for (int index = 0; (found == false && index < busyTimes.size()); index++) {
+        for (int index = 0; index < busyTimes.size(); index++) {
             BusyTime b = busyTimes.get(index);
             if (Integer.valueOf(id).equals(b.getId())) {
                 return b;

@@ -108,7 +108,6 @@ public class Session implements Serializable {
 
 	public Session(String sessionId, String sisSessionId, String professor,
 			int availableSeats, int totalSeats, List<DayTime> daytimes) {
-		this.professor = "";
 		this.sessionId = sessionId;
 		this.sisSessionId = sisSessionId;
 		this.professor = professor;

@@ -48,18 +48,14 @@ public class SessionDecorator {
 	}
 	
 	private String convertTo12Hour(int time) {
-		String stime = "";
 		String suffix = " am";
 		if(time>=1200 && time<=2359) {
 			suffix = " pm";
 		}
 		if(time>=1300) {
 			time -= 1200;
-			stime = String.valueOf(time);
 		}
-		else {
-			stime = String.valueOf(time);
-		}
+		String stime = String.valueOf(time);
 		if(stime.length() <= 2) {
 			// the midnight hour
 			return "12:" + StringUtils.leftPad(stime, 2, '0') + suffix;

@@ -78,12 +78,11 @@ public abstract class AbstractHibernateIndexBuilder implements IndexBuilder {
 	            Object[] o;
 	            Object c;
 	            int count = 0;
-	            int intindex = 0;
 	            while (scrollable.next()) {
 	                count++;
 	            	o = scrollable.get();
 	            		
-	            	c = o[intindex];
+	            	c = o[0];
 	            		
 	            	addDocument(c, session, writer);
 	            		

@@ -90,16 +90,11 @@ public class CourseTextSearchDaoImpl implements CourseTextSearchDao {
 		}
 		
 		TopDocs results_Def;
-		int count = 0;
 		
 		try {
 			Query querys_Def = genTitleOnlyQuery(searchText, yearTerm);
 			
 			results_Def = runQuery(querys_Def);
-			
-			if (results_Def != null) {
-				count = results_Def.totalHits;
-			}
 			
 			List<Course> course_Def = constructResults(results_Def, resultsHash);
 			courses.addAll(course_Def);
@@ -123,16 +118,11 @@ public class CourseTextSearchDaoImpl implements CourseTextSearchDao {
 		}
 		
 		TopDocs results_Def;
-		int count = 0;
 		
 		try {
 			String querys_Def = getCourseOnlyQuery(searchText, yearTerm);
 			
 			results_Def = runQuery(querys_Def);
-			
-			if (results_Def != null) {
-				count = results_Def.totalHits;
-			}
 			
 			List<Course> course_Def = constructResults(results_Def, resultsHash);
 			courses.addAll(course_Def);

@@ -8,6 +8,7 @@ import org.apache.log4j.Logger;
 import org.apache.lucene.analysis.Analyzer;
 import org.apache.lucene.analysis.standard.StandardAnalyzer;
 import org.apache.lucene.index.IndexReader;
+import org.apache.lucene.index.IndexWriter;
 import org.apache.lucene.queryParser.ParseException;
 import org.apache.lucene.queryParser.QueryParser;
 import org.apache.lucene.search.IndexSearcher;
@@ -25,7 +26,7 @@ public class LuceneActiveIndexDirectoryUtil {
 	private static final Logger logger = Logger.getLogger(LuceneActiveIndexDirectoryUtil.class);
 	
 	public static final Analyzer SIMPLE_ANALYZER = new StandardAnalyzer(Version.LUCENE_34);
-	public static final QueryParser QUERY_PARSER = new QueryParser(Version.LUCENE_34, "SEARCHABLE", SIMPLE_ANALYZER);
+	public static final QueryParser QUERY_PARSER = new QueryParser(Version.LUCENE_34, IndexBuilder.SEARCHABLE, SIMPLE_ANALYZER);
 	
 	private String scheduleBuilderHome;
 	private SBIndex index1 = SBIndex.INDEX1;
@@ -112,7 +113,7 @@ public class LuceneActiveIndexDirectoryUtil {
 		for (int i=0; i < length; i++) {
 			// if we find a lucene lock file, this indicates that a write
 			// is underway! this means we're "false" for status
-			if (StringUtils.equalsIgnoreCase("write.lock", dir_files[i])) {
+			if (StringUtils.equalsIgnoreCase(IndexWriter.WRITE_LOCK_NAME, dir_files[i])) {
 				status = false;
 			}
 		}
